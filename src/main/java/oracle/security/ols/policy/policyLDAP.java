@@ -3824,9 +3824,8 @@ public class policyLDAP
             System.err.println(e);
          }
          catch (LbacException e) {
-           // Unlike the policy operations, a failed level check is only printed, and the process
-           // keeps running.
            System.err.println(e);
+           System.exit(-1);
          }
       }
    }
@@ -5745,7 +5744,8 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
         }
       }
       //   CHECK THE LEVEL AGAINST THE RANGE OF THIS PROFILE
-      if (m_levelCheck)
+      // A profile with privileges alone has no range.
+      if (m_levelCheck && m_profAttributes.get("orclDBLSMaxRead") != null)
       {
         m_label = (String)("(cn=") + m_shortName + ")";
         m_levelEnumeration = m_context.search(m_profilesDn, 
