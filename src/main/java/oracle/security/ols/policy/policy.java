@@ -251,18 +251,18 @@ public class policy
          return;
       String[] parts = label.split(":", -1);
       if (parts.length < 2 || parts.length > 3 || !m_levels.containsKey(level(label)))
-         throw invalidLabel(label);
+         throw error("INVALID_LABEL", label);
       String[] comps = compartments(label);
       for (int i = 0; i < comps.length; i++)
       {
          if (!m_compartments.containsKey(comps[i]))
-            throw invalidLabel(label);
+            throw error("INVALID_LABEL", label);
       }
       String[] groups = groups(label);
       for (int i = 0; i < groups.length; i++)
       {
          if (!m_groups.containsKey(groups[i]))
-            throw invalidLabel(label);
+            throw error("INVALID_LABEL", label);
       }
    }
 
@@ -301,14 +301,14 @@ public class policy
       int defRowTag = levelTag(defRow);
 
       if (levelTag(maxWrite) != maxReadTag || !within(maxWrite, maxRead))
-         throw labelsDoNotFit(maxWrite);
+         throw error("LABELS_DO_NOT_FIT", maxWrite);
       if (minWriteTag > maxReadTag)
-         throw labelsDoNotFit(minWrite);
+         throw error("LABELS_DO_NOT_FIT", minWrite);
       if (defReadTag < minWriteTag || defReadTag > maxReadTag || !within(defRead, maxRead))
-         throw labelsDoNotFit(defRead);
+         throw error("LABELS_DO_NOT_FIT", defRead);
       if (defRowTag < minWriteTag || defRowTag > defReadTag ||
           !within(defRow, maxWrite) || !within(defRow, defRead))
-         throw labelsDoNotFit(defRow);
+         throw error("LABELS_DO_NOT_FIT", defRow);
    }
 
    /**
@@ -398,18 +398,8 @@ public class policy
    {
       Integer tag = (Integer)m_levels.get(level(label));
       if (tag == null)
-         throw invalidLabel(label);
+         throw error("INVALID_LABEL", label);
       return tag.intValue();
-   }
-
-   private static LbacException invalidLabel(String label)
-   {
-      return error("INVALID_LABEL", label);
-   }
-
-   private static LbacException labelsDoNotFit(String label)
-   {
-      return error("LABELS_DO_NOT_FIT", label);
    }
 
    // The bundle message for key, naming value.
