@@ -250,20 +250,10 @@ public class policy
       if (label == null)
          return;
       String[] parts = label.split(":", -1);
-      if (parts.length < 2 || parts.length > 3 || !m_levels.containsKey(level(label)))
+      if (parts.length < 2 || parts.length > 3 || !m_levels.containsKey(level(label)) ||
+          !m_compartments.keySet().containsAll(Arrays.asList(compartments(label))) ||
+          !m_groups.keySet().containsAll(Arrays.asList(groups(label))))
          throw error("INVALID_LABEL", label);
-      String[] comps = compartments(label);
-      for (int i = 0; i < comps.length; i++)
-      {
-         if (!m_compartments.containsKey(comps[i]))
-            throw error("INVALID_LABEL", label);
-      }
-      String[] groups = groups(label);
-      for (int i = 0; i < groups.length; i++)
-      {
-         if (!m_groups.containsKey(groups[i]))
-            throw error("INVALID_LABEL", label);
-      }
    }
 
    /**
@@ -333,10 +323,7 @@ public class policy
       int part = kind.equals("level") ? 0 : (kind.equals("compartment") ? 1 : 2);
       for (int i = 0; i < labels.size(); i++)
       {
-         String[] parts = ((String)labels.elementAt(i)).split(":", -1);
-         if (part >= parts.length)
-            continue;
-         String[] items = split(parts[part].toUpperCase(), ",");
+         String[] items = items((String)labels.elementAt(i), part);
          for (int j = 0; j < names.size(); j++)
          {
             if (names.elementAt(j) != null &&
@@ -357,14 +344,19 @@ public class policy
 
    private static String[] compartments(String label)
    {
-      String[] parts = label.split(":", -1);
-      return (parts.length > 1) ? split(parts[1].toUpperCase(), ",") : new String[0];
+      return items(label, 1);
    }
 
    private static String[] groups(String label)
    {
+      return items(label, 2);
+   }
+
+   // The items of part index (0 level, 1 compartments, 2 groups); none where the text lacks it.
+   private static String[] items(String label, int index)
+   {
       String[] parts = label.split(":", -1);
-      return (parts.length > 2) ? split(parts[2].toUpperCase(), ",") : new String[0];
+      return (parts.length > index) ? split(parts[index].toUpperCase(), ",") : new String[0];
    }
 
    // The non-empty trimmed items of a separated list; none for null.

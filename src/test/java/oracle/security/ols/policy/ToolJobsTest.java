@@ -1,5 +1,6 @@
 package oracle.security.ols.policy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.unboundid.ldap.sdk.Entry;
+import java.util.Arrays;
 import org.junit.Test;
 
 /**
@@ -149,9 +151,8 @@ public class ToolJobsTest
       assertFalse(profile.hasAttribute("orclDBLSMaxRead"));
 
       String[] names = ok("listprofile", "--polname", "P1").out.trim().split("\\R");
-      assertEquals(2, names.length);
-      assertTrue(names[0] + names[1], names[0].equals("PR2") ? names[1].equals("PR1")
-                                                               : names[0].equals("PR1"));
+      Arrays.sort(names);
+      assertArrayEquals(new String[] {"PR1", "PR2"}, names);
 
       ok("adduser", "--polname", "P1", "--profname", "PR1", "--userdn", ALICE);
       assertEquals("Max read label: S:FIN,HR:WR\nMax write label: S:FIN:\nMin write label: L::\n"
