@@ -40,8 +40,8 @@ import oracle.security.ols.util.LongOpt;
  * Runs label-security policy administration against the directory through JNDI. Each operation
  * first finds the policy entry by cn under the admin context, then works on entries beneath it.
  * JNDI fills the {0} placeholders with escaped values, so special characters in names are matched
- * literally. A NamingException is printed and the method returns; an LbacException is printed and
- * ends the process with exit code -1.
+ * literally. A NamingException or an LbacException is printed and ends the process with exit code
+ * -1.
  *
  * Directory operations for label security policies. All state is static and shared by every
  * method. m_context is reopened by each operation. m_adminContext starts empty, is filled from
@@ -68,7 +68,7 @@ public class policyLDAP
     * The DirContext corresponding to the OID server
     *
     * All state is static and shared by every instance. Each operation reopens m_context through
-    * initOIDContext and returns silently if that gives null.
+    * initOIDContext.
     */
    private static  DirContext m_context = null; // LDAP Context
 
@@ -3124,7 +3124,7 @@ public class policyLDAP
   /**
    * Builds a new LDAP context from the static connection settings and returns it. It does not
    * store the context in m_context. If the connection or the bind fails, the exception is printed
-   * and null is returned, so callers must check the result.
+   * and the process ends with status -1.
    */
   private DirContext initOIDContext()
   {
@@ -3161,8 +3161,8 @@ public class policyLDAP
     catch (NamingException e)
     {
       System.err.println(e);
+      System.exit(-1);
     }
-    // Null here means the context could not be created.
     return dircontext;
   }
 
@@ -3543,9 +3543,8 @@ public class policyLDAP
             m_context.close();
           }
           catch (NamingException e) {
-             // A directory error is printed and the method returns normally. Only LbacException
-             // ends the process.
              System.err.println(e);
+             System.exit(-1);
           }
           catch (LbacException e) {
              System.err.println(e);
@@ -3608,6 +3607,7 @@ public class policyLDAP
          }
          catch (NamingException e) {
             System.err.println(e);
+            System.exit(-1);
          }
          catch (LbacException e) {
             System.err.println(e);
@@ -3728,6 +3728,7 @@ public class policyLDAP
          }
          catch (NamingException e) {
             System.err.println(e);
+            System.exit(-1);
          }
          catch (LbacException e) {
             System.err.println(e);
@@ -3822,6 +3823,7 @@ public class policyLDAP
          }
          catch (NamingException e) {
             System.err.println(e);
+            System.exit(-1);
          }
          catch (LbacException e) {
            System.err.println(e);
@@ -3874,6 +3876,7 @@ public class policyLDAP
                 m_context.close();
             } catch (NamingException nex) {
                 System.err.println(nex);
+                System.exit(-1);
             } catch (LbacException lex) {
                 System.err.println(lex);
                 System.exit(-1);
@@ -3926,6 +3929,7 @@ public class policyLDAP
                 m_context.close();
             } catch (NamingException nex) {
                 System.err.println(nex);
+                System.exit(-1);
             } catch (LbacException lex) {
                 System.err.println(lex);
                 System.exit(-1);
@@ -3987,6 +3991,7 @@ public class policyLDAP
                 m_context.close();
             } catch (NamingException nex) {
                 System.err.println(nex);
+                System.exit(-1);
             } catch (LbacException lex) {
                 System.err.println(lex);
                 System.exit(-1);
@@ -4039,6 +4044,7 @@ public class policyLDAP
                 m_context.close();
             } catch (NamingException nex) {
                 System.err.println(nex);
+                System.exit(-1);
             } catch (LbacException lex) {
                 System.err.println(lex);
                 System.exit(-1);
@@ -4090,6 +4096,7 @@ public class policyLDAP
                 m_context.close();
             } catch (NamingException nex) {
                 System.err.println(nex);
+                System.exit(-1);
             } catch (LbacException lex) {
                 System.err.println(lex);
                 System.exit(-1);
@@ -4174,6 +4181,7 @@ public class policyLDAP
                 m_context.close();
             } catch (NamingException nex) {
                 System.err.println(nex);
+                System.exit(-1);
             } catch (LbacException lex) {
                 System.err.println(lex);
                 System.exit(-1);
@@ -4228,6 +4236,7 @@ public class policyLDAP
                 m_context.close();
             } catch (NamingException nex) {
                 System.err.println(nex);
+                System.exit(-1);
             } catch (LbacException lex) {
                 System.err.println(lex);
                 System.exit(-1);
@@ -4387,6 +4396,7 @@ public class policyLDAP
       }
       catch(NamingException ne) {
         System.err.println(ne);
+        System.exit (-1);
       } catch (LbacException le) {
         System.err.println(le);
         System.exit (-1);
@@ -4457,6 +4467,7 @@ public class policyLDAP
       }
       catch(NamingException ne) {
         System.err.println(ne);
+        System.exit (-1);
       } catch (LbacException le) {
         System.err.println(le);
         System.exit (-1);
@@ -4526,6 +4537,7 @@ public class policyLDAP
       }
       catch(NamingException ne) {
         System.err.println(ne);
+        System.exit (-1);
       } catch (LbacException le) {
         System.err.println(le);
         System.exit (-1);
@@ -4575,6 +4587,7 @@ public class policyLDAP
       }
       catch(NamingException ne) {
         System.err.println(ne);
+        System.exit (-1);
       } catch (LbacException le) {
         System.err.println(le);
         System.exit (-1);
@@ -4734,6 +4747,7 @@ public class policyLDAP
       }
       catch(NamingException ne) {
         System.err.println(ne);
+        System.exit (-1);
       } catch (LbacException le) {
         System.err.println(le);
         System.exit (-1);
@@ -4780,6 +4794,7 @@ public class policyLDAP
       }
       catch(NamingException ne) {
         System.err.println(ne);
+        System.exit (-1);
       } catch (LbacException le) {
         System.err.println(le);
         System.exit (-1);
@@ -4850,6 +4865,7 @@ public class policyLDAP
       }
       catch(NamingException ne) {
         System.err.println(ne);
+        System.exit (-1);
       } catch (LbacException le) {
         System.err.println(le);
         System.exit (-1);
@@ -4924,6 +4940,7 @@ public class policyLDAP
       }
       catch(NamingException ne) {
         System.err.println(ne);
+        System.exit (-1);
       } catch (LbacException le) {
         System.err.println(le);
         System.exit (-1);
@@ -4944,8 +4961,7 @@ private void dropUserLDAP()
   
   m_searchControls.setSearchScope(SearchControls.SUBTREE_SCOPE);
   
-  // Each operation opens its own context. When initOIDContext() returns null, the method does
-  // nothing.
+  // Each operation opens its own context.
   m_context = initOIDContext();
 
   if (m_context != null)
@@ -5010,9 +5026,8 @@ private void dropUserLDAP()
     }
     catch (NamingException e)
     {
-      // A NamingException is only printed and the method returns, while an LbacException ends the
-      // process with status -1.
       System.err.println(e);
+      System.exit(-1);
     }
     catch (LbacException e)
     {
@@ -5113,6 +5128,7 @@ private void dropProfileLDAP()
     catch (NamingException e)
     {
       System.err.println(e);
+      System.exit(-1);
     }
     catch (LbacException e)
     {
@@ -5197,6 +5213,7 @@ private void auditLDAP()
     catch (NamingException e)
     {
       System.err.println(e);
+      System.exit(-1);
     }
     catch (LbacException e)
     {
@@ -5266,6 +5283,7 @@ private void noAuditLDAP()
     catch (NamingException e)
     {
       System.err.println(e);
+      System.exit(-1);
     }
     catch (LbacException e)
     {
@@ -5350,6 +5368,7 @@ private void addAdminLDAP()
     catch (NamingException e)
     {
       System.err.println(e);
+      System.exit(-1);
     }
     catch (LbacException e)
     {
@@ -5419,6 +5438,7 @@ private void dropAdminLDAP()
     catch (NamingException e)
     {
         System.err.println(e);
+        System.exit(-1);
     }
     catch (LbacException e)
     {
@@ -5497,6 +5517,7 @@ private void addPolCreatorLDAP()
     catch (NamingException e)
     {
       System.err.println(e);
+      System.exit(-1);
     }
     catch (LbacException e)
     {
@@ -5560,6 +5581,7 @@ private void dropPolCreatorLDAP()
     catch (NamingException e)
     {
       System.err.println(e);
+      System.exit(-1);
     }
     catch (LbacException e)
     {
@@ -5605,6 +5627,7 @@ private void tagInUse(String m_parentDn)
   catch (NamingException e)
   {
     System.err.println(e);
+    System.exit(-1);
   }
   catch (LbacException e)
   {
@@ -5652,6 +5675,7 @@ private void getLabels(String m_parentDn)
   catch (NamingException e)
   {
     System.err.println(e);
+    System.exit(-1);
   }
 }
 
@@ -5771,6 +5795,7 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
   catch (NamingException e)
   {
     System.err.println(e);
+    System.exit(-1);
   }
   catch (LbacException e)
   {
@@ -5835,6 +5860,7 @@ private void getLabelComponents(String m_profileDn)
   catch (NamingException e)
   {
     System.err.println(e);
+    System.exit(-1);
   }
 }
 
@@ -5882,7 +5908,7 @@ private void expandGroup(String m_parentDn, String m_group)
   }
   catch (NamingException e)
   {
-    // Unlike the other lookups, a naming failure here ends the process.
+    // A naming failure here ends the process.
     System.err.println(e);
     System.exit(-1);
   }

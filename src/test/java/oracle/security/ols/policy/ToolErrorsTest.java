@@ -89,6 +89,23 @@ public class ToolErrorsTest
                     "-p", "" + directory.getListenPort(), "-D", "cn=admin", "-w", "wrong");
       assertTrue(run.err, run.err.startsWith("javax.naming.AuthenticationException"));
       assertEquals("", run.out);
+      assertEquals(255, run.status);
+   }
+
+   @Test
+   public void directoryErrorsEndWithStatusMinusOne() throws Exception
+   {
+      // The entry of the PolicyCreators group stands where this policy would be created.
+      Run run = tool("createpolicy", "--name", "PolicyCreators", "--colname", "LBL");
+      assertTrue(run.err, run.err.startsWith("javax.naming.NameAlreadyBoundException"));
+      assertEquals(255, run.status);
+
+      // A policy that was left half built.
+      ok("createpolicy", "--name", "P1", "--colname", "LBL");
+      directory.delete("cn=Labels," + P1);
+      run = tool("droppolicy", "--name", "P1");
+      assertTrue(run.err, run.err.startsWith("javax.naming.NameNotFoundException"));
+      assertEquals(255, run.status);
    }
 
    @Test
