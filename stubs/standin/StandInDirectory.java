@@ -3,7 +3,8 @@
  * here. The LDAP work is done by the in-memory directory server of the UnboundID LDAP SDK; this
  * class only sets it up as the tool expects: the base entries cn=OracleContext and
  * dc=example,dc=com loaded from stubs/seed.ldif, no schema checking, no generated operational
- * attributes, one bind DN and password, and attribute names in lower case in search results.
+ * attributes, one bind DN and password, and attribute names in lower case in search results,
+ * unless it is started to return them as the entries hold them.
  */
 package standin;
 
@@ -24,7 +25,8 @@ public class StandInDirectory
    /**
     * Starts the directory on this machine's loopback; port 0 takes a free one.
     */
-   public static InMemoryDirectoryServer start(int port, String bindDN, String password)
+   public static InMemoryDirectoryServer start(int port, String bindDN, String password,
+                                               boolean lowerCaseNames)
       throws Exception
    {
       InMemoryDirectoryServerConfig config =
@@ -34,17 +36,20 @@ public class StandInDirectory
       config.addAdditionalBindCredentials(bindDN, password);
       config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig(
          "ldap", InetAddress.getLoopbackAddress(), port, null));
-      config.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor()
+      if (lowerCaseNames)
       {
-         @Override
-         public void processSearchEntry(InMemoryInterceptedSearchEntry result)
+         config.addInMemoryOperationInterceptor(new InMemoryOperationInterceptor()
          {
-            Entry entry = new Entry(result.getSearchEntry().getDN());
-            for (Attribute a : result.getSearchEntry().getAttributes())
-               entry.addAttribute(new Attribute(a.getName().toLowerCase(), a.getRawValues()));
-            result.setSearchEntry(entry);
-         }
-      });
+            @Override
+            public void processSearchEntry(InMemoryInterceptedSearchEntry result)
+            {
+               Entry entry = new Entry(result.getSearchEntry().getDN());
+               for (Attribute a : result.getSearchEntry().getAttributes())
+                  entry.addAttribute(new Attribute(a.getName().toLowerCase(), a.getRawValues()));
+               result.setSearchEntry(entry);
+            }
+         });
+      }
       InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
       server.importFromLDIF(true, SEED_LDIF);
       server.startListening();
@@ -59,7 +64,7 @@ public class StandInDirectory
       InMemoryDirectoryServer server = start(
          (args.length > 0) ? Integer.parseInt(args[0]) : 10389,
          (args.length > 1) ? args[1] : "cn=admin",
-         (args.length > 2) ? args[2] : "secret");
+         (args.length > 2) ? args[2] : "secret", true);
       System.out.println("Stand-in directory listening on localhost port " + server.getListenPort());
       new CountDownLatch(1).await();
    }

@@ -4660,8 +4660,8 @@ public class policyLDAP
                   "(objectClass=orclDBLSLabelComponent)", ctls);
               String value = null;
               String num = null;
-              // Maps each level's numeric tag to its cn. The ID is compared in lower case, so only
-              // an attribute returned exactly as "orcldblsnumerictag" sets num.
+              // Maps each level's numeric tag to its cn, in whatever case and order the server
+              // returns the two attributes.
               Hashtable temp = new Hashtable();
               while (results.hasMore()) {
                 sr = (SearchResult)results.next();
@@ -4671,14 +4671,14 @@ public class policyLDAP
                 // array of Attribute objects
                 for (NamingEnumeration ae=attrs.getAll();ae.hasMore();) {
                   Attribute attr = (Attribute)ae.next();
-                  if (attr.getID().equals("orcldblsnumerictag")) {
+                  if (attr.getID().equalsIgnoreCase("orcldblsnumerictag")) {
                     num = (String)attr.get();
-                  } else if (attr.getID().equals("cn")) {
+                  } else if (attr.getID().equalsIgnoreCase("cn")) {
                     value = (String)attr.get();
                   }
-                  if (value != null)
-                    temp.put(num, value);
                 }
+                if (value != null)
+                  temp.put(num, value);
               }
               // Tags are stored as strings, so they are converted to Integer before sorting to get
               // numeric order.
@@ -5730,10 +5730,9 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
         m_listOfLabels.addElement(m_label);
         if (m_levelCheck)
         {
-          // String.equals is case-sensitive, so these branches match only when the server reports
-          // the attribute IDs in lower case.
-          if (m_attribute.getID().equals("orcldblsmaxread") ||
-              m_attribute.getID().equals("orcldblsminwrite"))
+          // Attribute IDs are compared without regard to case, as the directory treats them.
+          if (m_attribute.getID().equalsIgnoreCase("orcldblsmaxread") ||
+              m_attribute.getID().equalsIgnoreCase("orcldblsminwrite"))
           {
             // The value must hold a ':'. The text before the first one is the level short name, so
             // "L1:X" yields "L1", which is then looked up for its numeric tag.
@@ -5760,7 +5759,7 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
               // Numeric tags must be decimal integer strings.
               m_newTagInt = Integer.valueOf(m_newTag).intValue();
             }
-            if (m_attribute.getID().equals("orcldblsmaxread"))
+            if (m_attribute.getID().equalsIgnoreCase("orcldblsmaxread"))
                 m_maxRead = m_newTagInt;
             else
                 m_minWrite = m_newTagInt;
@@ -5846,9 +5845,9 @@ private void getLabelComponents(String m_profileDn)
         while (m_attributes.hasMore())
         {
           m_attribute = (Attribute)m_attributes.next();
-          if (m_attribute.getID().equals("orcldblsnumerictag"))
+          if (m_attribute.getID().equalsIgnoreCase("orcldblsnumerictag"))
             m_numTag = new Integer((String)m_attribute.get());
-          if (m_attribute.getID().equals("cn"))
+          if (m_attribute.getID().equalsIgnoreCase("cn"))
             m_comp = new String(((String)m_attribute.get()).toUpperCase());
         }
         // Called once per component entry. The container name is passed to tell the component

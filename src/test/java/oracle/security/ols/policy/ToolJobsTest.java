@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.unboundid.ldap.sdk.Entry;
 import java.util.Arrays;
 import org.junit.Test;
+import standin.StandInDirectory;
 
 /**
  * One test for each job of the tool.
@@ -165,6 +166,19 @@ public class ToolJobsTest
 
       ok("dropprofile", "--polname", "P1", "--profname", "PR1");
       assertNull(entry("cn=PR1,cn=Profiles," + P1));
+   }
+
+   @Test
+   public void profilesWhereTheDirectoryKeepsTheCaseOfNames() throws Exception
+   {
+      directory.shutDown(true);
+      directory = StandInDirectory.start(0, "cn=admin", "secret", false);
+      createComponents();
+      ok("createlevel", "--polname", "P1", "--tag", "50", "--shortname", "H", "--longname", "High");
+      ok("createprofile", "--polname", "P1", "--profname", "PR1", "--maxreadlabel", "S::");
+      assertEquals("L::", entry("cn=PR1,cn=Profiles," + P1).getAttributeValue("orclDBLSMinWrite"));
+      // H lies above the profile's range, from its min write level L up to its max read level S.
+      ok("droplevel", "--polname", "P1", "--shortname", "H");
    }
 
    @Test

@@ -41,7 +41,7 @@ public abstract class ToolTestSupport
    @Before
    public void startDirectory() throws Exception
    {
-      directory = StandInDirectory.start(0, "cn=admin", "secret");
+      directory = StandInDirectory.start(0, "cn=admin", "secret", true);
    }
 
    @After
