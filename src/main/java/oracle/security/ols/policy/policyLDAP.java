@@ -864,12 +864,11 @@ public class policyLDAP
                         // before each, so a long name the shell split into several words comes
                         // back whole. For example, a long name "Top" with leftover words "Secret"
                         // and "Level" becomes "Top Secret Level". A leftover word equal to the
-                        // command word is skipped wherever it sits. If no long name option was
-                        // given, m_longName still holds null, or the value from an earlier call,
-                        // and Java concatenation then gives text such as "null Secret".
+                        // command word is skipped wherever it sits. Without a long name option
+                        // there is nothing to join onto, and the words are left out.
                         for (int i = opt.getOptind(); i < args.length; i++)
                         {
-                                if (!args[i].equals("createlevel"))
+                                if (m_longName != null && !args[i].equals("createlevel"))
                                 {
                                         m_longName = m_longName + " " + args[i];
                                 }
@@ -956,7 +955,7 @@ public class policyLDAP
                         // "alterlevel" are added to the long name, a space before each.
                         for (int i = opt.getOptind(); i < args.length; i++)
                         {
-                                if (!args[i].equals("alterlevel"))
+                                if (m_longName != null && !args[i].equals("alterlevel"))
                                 {
                                         m_longName = m_longName + " " + args[i];
                                 }
@@ -1037,8 +1036,7 @@ public class policyLDAP
 
 		else if (args[0].equals("createcompartment")) 
 		{	
-			// This has the same long option layout as createlevel, but no loop joins leftover
-			// words. Words after the options are therefore not added to the long name.
+			// This has the same long option layout as createlevel.
 			m_command = "createcompartment";
 			GetOpt opt = new GetOpt("olsadmintool", args, "b:h:p:D:w:", buildLongOpts("createcompartment"));			
 			opt.setOpterr(false);
@@ -1115,6 +1113,16 @@ public class policyLDAP
 						break;
 				}
 			}
+			
+                        // Leftover words other than "createcompartment" are appended to the long
+                        // name, a space before each, as in createlevel.
+                        for (int i = opt.getOptind(); i < args.length; i++)
+                        {
+                                if (m_longName != null && !args[i].equals("createcompartment"))
+                                {
+                                        m_longName = m_longName + " " + args[i];
+                                }
+                        }
 		}
                                                                                                               
 		else if (args[0].equals("altercompartment"))
@@ -1186,7 +1194,7 @@ public class policyLDAP
                         // name, a space before each, as in alterlevel.
                         for (int i = opt.getOptind(); i < args.length; i++)
                         {
-                                if (!args[i].equals("altercompartment"))
+                                if (m_longName != null && !args[i].equals("altercompartment"))
                                 {
                                         m_longName = m_longName + " " + args[i];
                                 }
@@ -1351,7 +1359,7 @@ public class policyLDAP
 			
                         for (int i = opt.getOptind(); i < args.length; i++)
                         {
-                                if (!args[i].equals("creategroup"))
+                                if (m_longName != null && !args[i].equals("creategroup"))
                                 {
                                         m_longName = m_longName + " " + args[i];
                                 }
@@ -1436,7 +1444,7 @@ public class policyLDAP
                         // space before each.
                         for (int i = opt.getOptind(); i < args.length; i++)
                         {
-                                if (!args[i].equals("altergroup"))
+                                if (m_longName != null && !args[i].equals("altergroup"))
                                 {
                                         m_longName = m_longName + " " + args[i];
                                 }
