@@ -81,6 +81,8 @@ public class policyLDAP
     * real command is stored here.
     */
    private static String m_command = "dummy";
+   /** Status with which showHelp ends the process: -1 once connection settings are found missing. */
+   private static int m_helpStatus = 0;
    /**
     * Default LDAP port, kept as a string like the other connection settings.
     *
@@ -3124,9 +3126,9 @@ public class policyLDAP
       System.err.println("              olsadmintool createpolicy --help <show help for createpolicy>");
     }
     // Every path through this method ends here, so showHelp never returns to its caller. The
-    // process exits with status 0 both when help was asked for and when it is printed because
+    // process exits with status 0 when help was asked for, and with -1 when it is printed because
     // connection settings were missing.
-    System.exit(0);
+    System.exit(m_helpStatus);
   }
 
   /**
@@ -3150,7 +3152,8 @@ public class policyLDAP
         (m_bindPassword == null))
     {
       // When any connection setting is unset, the usage for the current command is printed and
-      // showHelp ends the process itself.
+      // showHelp ends the process itself, with status -1.
+      m_helpStatus = -1;
       showHelp(m_command);
       System.exit(-1);
     }
@@ -3207,6 +3210,7 @@ public class policyLDAP
         // to be a String.
         defSub = (String) attrs.get("orcldefaultsubscriber").get();
       }
+      results.close();
     }
     catch (NamingException e)
     {
