@@ -624,7 +624,7 @@ public class policyLDAP
 						
 					// This is the only path that makes the method return false. Help has been
 					// shown and the caller is told no further processing is needed.
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -699,7 +699,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -765,7 +765,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -848,7 +848,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -939,7 +939,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1021,7 +1021,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1102,7 +1102,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1181,7 +1181,7 @@ public class policyLDAP
                                                 }
                                                 break;
                                                                                        
-                                        case 'd':
+                                        case 100:
                                                 showHelp(args[0]);
                                                 rt = false;
                                                 break;                                                                                       
@@ -1259,7 +1259,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1345,7 +1345,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1428,7 +1428,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1521,7 +1521,7 @@ public class policyLDAP
 						m_clearParent = true;
 						break;
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1591,7 +1591,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1668,7 +1668,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1742,7 +1742,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1812,7 +1812,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1908,7 +1908,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -1974,7 +1974,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2044,7 +2044,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2120,7 +2120,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2194,7 +2194,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2264,7 +2264,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2344,7 +2344,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2430,7 +2430,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2501,7 +2501,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2571,7 +2571,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2639,7 +2639,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2707,7 +2707,7 @@ public class policyLDAP
 						}	
 						break;	
 						
-					case 'd':
+					case 100:
 						showHelp(args[0]);
 						rt = false;
 						break;
@@ -2722,7 +2722,7 @@ public class policyLDAP
 			}
 		}
 	
-	// This is true unless a 'd' option was seen. It is also true when args[0] matched no command
+	// This is true unless --help was seen. It is also true when args[0] matched no command
 	// word, or when an option came back as '?'.
 	return rt;
 	}
