@@ -234,7 +234,6 @@ public class policyLDAP
     }
     }
 
-  // Second LongOpt argument: 0 = no argument, 1 = argument required.
   private LongOpt[] buildLongOpts(String s)
   {
     // Builds the long-option table for one command name. The name must match exactly and
@@ -254,164 +253,164 @@ public class policyLDAP
       StringBuffer arg = new StringBuffer();
       // help takes no argument and has code 100 in every table, so one check recognises it
       // whatever the command.
-      longopts[0] = new LongOpt("help", 0, null, 100);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
       // The policy commands identify the policy with "name", while the other commands use
       // "polname".
-      longopts[1] = new LongOpt("name", 1, arg, 1);
-      longopts[2] = new LongOpt("colname", 1, arg, 2);
-      longopts[3] = new LongOpt("options", 1, arg, 3);
+      longopts[1] = new LongOpt("name", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("colname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("options", LongOpt.REQUIRED_ARGUMENT, arg, 3);
       return longopts;
     }
     else if (s.equals("alterpolicy"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("name", 1, arg, 1);
-      longopts[2] = new LongOpt("options", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("name", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("options", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("droppolicy"))
     {
       LongOpt longopts[] = new LongOpt[2];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("name", 1, arg, 1);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("name", LongOpt.REQUIRED_ARGUMENT, arg, 1);
       return longopts;
     }
     else if (s.equals("createlevel"))
     {
       LongOpt longopts[] = new LongOpt[5];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("tag", 1, arg, 2);
-      longopts[3] = new LongOpt("shortname", 1, arg, 3);
-      longopts[4] = new LongOpt("longname", 1, arg, 4);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("tag", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 3);
+      longopts[4] = new LongOpt("longname", LongOpt.REQUIRED_ARGUMENT, arg, 4);
       return longopts;
     }
     else if (s.equals("alterlevel"))
     {
       LongOpt longopts[] = new LongOpt[4];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("shortname", 1, arg, 2);
-      longopts[3] = new LongOpt("longname", 1, arg, 3);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("longname", LongOpt.REQUIRED_ARGUMENT, arg, 3);
       return longopts;
     }
     else if (s.equals("droplevel"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("shortname", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("createcompartment"))
     {
       LongOpt longopts[] = new LongOpt[5];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("tag", 1, arg, 2);
-      longopts[3] = new LongOpt("shortname", 1, arg, 3);
-      longopts[4] = new LongOpt("longname", 1, arg, 4);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("tag", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 3);
+      longopts[4] = new LongOpt("longname", LongOpt.REQUIRED_ARGUMENT, arg, 4);
       return longopts;
     }
     else if (s.equals("altercompartment"))
     {
       LongOpt longopts[] = new LongOpt[4];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("shortname", 1, arg, 2);
-      longopts[3] = new LongOpt("longname", 1, arg, 3);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("longname", LongOpt.REQUIRED_ARGUMENT, arg, 3);
       return longopts;
     }
     else if (s.equals("dropcompartment"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("shortname", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("creategroup"))
     {
       LongOpt longopts[] = new LongOpt[6];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("tag", 1, arg, 2);
-      longopts[3] = new LongOpt("shortname", 1, arg, 3);
-      longopts[4] = new LongOpt("longname", 1, arg, 4);
-      longopts[5] = new LongOpt("parentname", 1, arg, 5);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("tag", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 3);
+      longopts[4] = new LongOpt("longname", LongOpt.REQUIRED_ARGUMENT, arg, 4);
+      longopts[5] = new LongOpt("parentname", LongOpt.REQUIRED_ARGUMENT, arg, 5);
       return longopts;
     }
     else if (s.equals("altergroup"))
     {
       LongOpt longopts[] = new LongOpt[4];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("shortname", 1, arg, 2);
-      longopts[3] = new LongOpt("longname", 1, arg, 3);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("longname", LongOpt.REQUIRED_ARGUMENT, arg, 3);
       return longopts;
     }
     else if (s.equals("altergroupparent"))
     {
       LongOpt longopts[] = new LongOpt[5];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("shortname", 1, arg, 2);
-      longopts[3] = new LongOpt("parentname", 1, arg, 3);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("parentname", LongOpt.REQUIRED_ARGUMENT, arg, 3);
       // clearparent takes no argument and uses code 200, outside the 1..n range, so it cannot
       // collide with parentname's code 3 or with a later value option.
-      longopts[4] = new LongOpt("clearparent", 0, null, 200);
+      longopts[4] = new LongOpt("clearparent", LongOpt.NO_ARGUMENT, null, 200);
       return longopts;
     }
     else if (s.equals("dropgroup"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("shortname", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("shortname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("createlabel"))
     {
       LongOpt longopts[] = new LongOpt[4];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("tag", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("tag", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       // createlabel and alterlabel take the same options in the same order. droplabel identifies
       // the label by value alone, so its value code is 2, not 3.
-      longopts[3] = new LongOpt("value", 1, arg, 3);
+      longopts[3] = new LongOpt("value", LongOpt.REQUIRED_ARGUMENT, arg, 3);
       return longopts;
     }
     else if (s.equals("alterlabel"))
     {
       LongOpt longopts[] = new LongOpt[4];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("tag", 1, arg, 2);
-      longopts[3] = new LongOpt("value", 1, arg, 3);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("tag", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("value", LongOpt.REQUIRED_ARGUMENT, arg, 3);
       return longopts;
     }
     else if (s.equals("droplabel"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("value", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("value", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("createprofile"))
@@ -420,99 +419,99 @@ public class policyLDAP
       // the five label options, then privileges.
       LongOpt longopts[] = new LongOpt[9];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("profname", 1, arg, 2);
-      longopts[3] = new LongOpt("maxreadlabel", 1, arg, 3);
-      longopts[4] = new LongOpt("maxwritelabel", 1, arg, 4);
-      longopts[5] = new LongOpt("minwritelabel", 1, arg, 5);
-      longopts[6] = new LongOpt("defreadlabel", 1, arg, 6);
-      longopts[7] = new LongOpt("defrowlabel", 1, arg, 7);
-      longopts[8] = new LongOpt("privileges", 1, arg, 8);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("profname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("maxreadlabel", LongOpt.REQUIRED_ARGUMENT, arg, 3);
+      longopts[4] = new LongOpt("maxwritelabel", LongOpt.REQUIRED_ARGUMENT, arg, 4);
+      longopts[5] = new LongOpt("minwritelabel", LongOpt.REQUIRED_ARGUMENT, arg, 5);
+      longopts[6] = new LongOpt("defreadlabel", LongOpt.REQUIRED_ARGUMENT, arg, 6);
+      longopts[7] = new LongOpt("defrowlabel", LongOpt.REQUIRED_ARGUMENT, arg, 7);
+      longopts[8] = new LongOpt("privileges", LongOpt.REQUIRED_ARGUMENT, arg, 8);
       return longopts;
     }
     else if (s.equals("listprofile"))
     {
       LongOpt longopts[] = new LongOpt[2];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
       return longopts;
     }
     else if (s.equals("describeprofile"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("profname", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("profname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("adduser"))
     {
       LongOpt longopts[] = new LongOpt[4];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("profname", 1, arg, 2);
-      longopts[3] = new LongOpt("userdn", 1, arg, 3);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("profname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("userdn", LongOpt.REQUIRED_ARGUMENT, arg, 3);
       return longopts;
     }
     else if (s.equals("dropuser"))
     {
       LongOpt longopts[] = new LongOpt[4];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("profname", 1, arg, 2);
-      longopts[3] = new LongOpt("userdn", 1, arg, 3);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("profname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("userdn", LongOpt.REQUIRED_ARGUMENT, arg, 3);
       return longopts;
     }
     else if (s.equals("dropprofile"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("profname", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("profname", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("audit"))
     {
       LongOpt longopts[] = new LongOpt[5];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("option", 1, arg, 2);
-      longopts[3] = new LongOpt("type", 1, arg, 3);
-      longopts[4] = new LongOpt("success", 1, arg, 4);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("option", LongOpt.REQUIRED_ARGUMENT, arg, 2);
+      longopts[3] = new LongOpt("type", LongOpt.REQUIRED_ARGUMENT, arg, 3);
+      longopts[4] = new LongOpt("success", LongOpt.REQUIRED_ARGUMENT, arg, 4);
       return longopts;
     }
     else if (s.equals("noaudit"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("option", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("option", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("addadmin"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("admindn", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("admindn", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("dropadmin"))
     {
       LongOpt longopts[] = new LongOpt[3];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("polname", 1, arg, 1);
-      longopts[2] = new LongOpt("admindn", 1, arg, 2);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("polname", LongOpt.REQUIRED_ARGUMENT, arg, 1);
+      longopts[2] = new LongOpt("admindn", LongOpt.REQUIRED_ARGUMENT, arg, 2);
       return longopts;
     }
     else if (s.equals("addpolcreator"))
@@ -520,16 +519,16 @@ public class policyLDAP
       // The policy-creator commands take only a user DN and no policy name.
       LongOpt longopts[] = new LongOpt[2];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("userdn", 1, arg, 1);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("userdn", LongOpt.REQUIRED_ARGUMENT, arg, 1);
       return longopts;
     }
     else if (s.equals("droppolcreator"))
     {
       LongOpt longopts[] = new LongOpt[2];
       StringBuffer arg = new StringBuffer();
-      longopts[0] = new LongOpt("help", 0, null, 100);
-      longopts[1] = new LongOpt("userdn", 1, arg, 1);
+      longopts[0] = new LongOpt("help", LongOpt.NO_ARGUMENT, null, 100);
+      longopts[1] = new LongOpt("userdn", LongOpt.REQUIRED_ARGUMENT, arg, 1);
       return longopts;
     }
     else
