@@ -4993,7 +4993,7 @@ private void dropUserLDAP()
         m_nameClassPair = (SearchResult)m_namingEnumeration.next();
         // getName() is relative to the search base, so appending the base gives the full DN. Only
         // the first match is used.
-        m_parentDn = (String)m_nameClassPair.getName() +
+        m_parentDn = m_nameClassPair.getName() +
                      "," + m_adminContext;
       }
       else
@@ -5011,7 +5011,7 @@ private void dropUserLDAP()
       if (m_namingEnumeration.hasMore())
       {
         m_nameClassPair = (SearchResult)m_namingEnumeration.next();
-        m_profileDn = (String)m_nameClassPair.getName() +
+        m_profileDn = m_nameClassPair.getName() +
                       "," + m_parentDn;
       }
       else
@@ -5084,7 +5084,7 @@ private void dropProfileLDAP()
       if (m_namingEnumeration.hasMore())
       {
         m_nameClassPair = (SearchResult)m_namingEnumeration.next();
-        m_parentDn = (String)m_nameClassPair.getName() +
+        m_parentDn = m_nameClassPair.getName() +
                      "," + m_adminContext;
       }
       else
@@ -5100,7 +5100,7 @@ private void dropProfileLDAP()
       if (m_namingEnumeration.hasMore())
       {
         m_nameClassPair = (SearchResult)m_namingEnumeration.next();
-        m_profileDn = (String)m_nameClassPair.getName() +
+        m_profileDn = m_nameClassPair.getName() +
                       "," + m_parentDn;
       }
       else
@@ -5180,7 +5180,7 @@ private void auditLDAP()
       if (m_namingEnumeration.hasMore())
       {
         m_nameClassPair = (SearchResult)m_namingEnumeration.next();
-        m_parentDn = (String)m_nameClassPair.getName() +
+        m_parentDn = m_nameClassPair.getName() +
                      "," + m_adminContext;
       }
       else
@@ -5190,7 +5190,7 @@ private void auditLDAP()
       }
       // Each audit option is a child of the AuditOptions entry, so option "X" maps to
       // "cn=X,cn=AuditOptions," followed by the policy DN.
-      m_parentDn = (String)("cn=AuditOptions,") + m_parentDn;
+      m_parentDn = "cn=AuditOptions," + m_parentDn;
       validateParams(getAuditOptions());
       validateParams(getAuditOptionTypes());
       validateParams(getAuditSuccessTypes());
@@ -5261,7 +5261,7 @@ private void noAuditLDAP()
       if (m_namingEnumeration.hasMore())
       {
         m_nameClassPair = (SearchResult)m_namingEnumeration.next();
-        m_parentDn = (String)m_nameClassPair.getName() +
+        m_parentDn = m_nameClassPair.getName() +
                      "," + m_adminContext;
       }
       else
@@ -5270,7 +5270,7 @@ private void noAuditLDAP()
         throw new LbacException(m_msgBundle.getString("POLICY_NOT_FOUND"));
       }
       
-      m_parentDn = (String)("cn=AuditOptions,") + m_parentDn;
+      m_parentDn = "cn=AuditOptions," + m_parentDn;
       validateParams(getAuditOptions());
       
       String[] m_auditOptions;
@@ -5331,7 +5331,7 @@ private void addAdminLDAP()
       if (m_namingEnumeration.hasMore())
       {
         m_nameClassPair = (SearchResult)m_namingEnumeration.next();
-        m_parentDn = (String)m_nameClassPair.getName() +
+        m_parentDn = m_nameClassPair.getName() +
                      "," + m_adminContext;
       }
       else
@@ -5341,7 +5341,7 @@ private void addAdminLDAP()
       }
 
       // Policy admins are the uniqueMember values of the Admins entry under the policy.
-      m_adminDN = (String)("cn=Admins,") + m_parentDn;
+      m_adminDN = "cn=Admins," + m_parentDn;
       validateParams(m_userDN);
 
       //check if user exists, and whether the user is a person or not
@@ -5417,7 +5417,7 @@ private void dropAdminLDAP()
       if (m_namingEnumeration.hasMore())
       {
         m_nameClassPair = (SearchResult)m_namingEnumeration.next();
-        m_parentDn = (String)m_nameClassPair.getName() +
+        m_parentDn = m_nameClassPair.getName() +
                      "," + m_adminContext;
       }
       else
@@ -5426,7 +5426,7 @@ private void dropAdminLDAP()
         throw new LbacException(m_msgBundle.getString("POLICY_NOT_FOUND"));
       }
 
-      m_adminDN = (String)("cn=Admins,") + m_parentDn;
+      m_adminDN = "cn=Admins," + m_parentDn;
       // No user lookup is made here. A DN that is not an admin is reported as USER_NOT_FOUND by
       // the remove.
       validateParams(m_userDN);
@@ -5486,11 +5486,11 @@ private void addPolCreatorLDAP()
         if (m_namingEnumeration.hasMore())
         {
           m_nameClassPair = (SearchResult)m_namingEnumeration.next();
-          m_parentDn = (String)m_nameClassPair.getName() +
+          m_parentDn = m_nameClassPair.getName() +
                        "," + m_adminContext;
           // Policy creators are the uniqueMember values of the PolicyCreators entry under Policies
           // in the LabelSecurity tree.
-          m_creatorDN = (String)("cn=PolicyCreators,cn=Policies,") +
+          m_creatorDN = "cn=PolicyCreators,cn=Policies," +
               m_parentDn;
           validateParams(m_userDN);
       
@@ -5567,9 +5567,9 @@ private void dropPolCreatorLDAP()
       if (m_namingEnumeration.hasMore())
       {
         m_nameClassPair = (SearchResult)m_namingEnumeration.next();
-        m_parentDn = (String)m_nameClassPair.getName() +
+        m_parentDn = m_nameClassPair.getName() +
                      "," + m_adminContext;
-        m_creatorDN = (String)("cn=PolicyCreators,cn=Policies,") +
+        m_creatorDN = "cn=PolicyCreators,cn=Policies," +
                       m_parentDn;
         validateParams(m_userDN);
         //   DROP THE USER FROM THE POLICY CREATORS
@@ -5621,7 +5621,7 @@ private void tagInUse(String m_parentDn)
   {
     //   SEARCH FOR THE COMPONENT TAG IN THE POLICY'S TREE
     m_parentDn = m_parentDn.substring(m_parentDn.indexOf(",")+1);
-    m_parentDn = (String)(m_parentDn + "," + m_adminContext);
+    m_parentDn = m_parentDn + "," + m_adminContext;
     m_namingEnumeration = 
       m_context.search(m_parentDn, "(orclDBLSNumericTag={0})", 
                        new Object[] { m_numericTag }, 
@@ -5664,7 +5664,7 @@ private void getLabels(String m_parentDn)
   {
     // Values are appended to the shared m_listOfLabels, which this class never clears, so repeated
     // calls accumulate. Attribute.get() yields only the first value of each attribute.
-    m_labelsDn = (String)("cn=Labels,") + m_parentDn +
+    m_labelsDn = "cn=Labels," + m_parentDn +
                  "," + m_adminContext;
     String[] m_getAttributes = new String[1];
     m_getAttributes[0] = "orclDBLSFullName";
@@ -5716,7 +5716,7 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
   try
   {
     //   GET THE PROFILES UNDER THE RETRIEVED COMPONENTS
-    m_profilesDn = (String)("cn=Profiles,") + m_parentDn +
+    m_profilesDn = "cn=Profiles," + m_parentDn +
                    "," + m_adminContext;
     String[] m_profAttribs = new String[5];
     m_profAttribs[0] = "orclDBLSMaxRead";
@@ -5748,10 +5748,10 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
             // The value must hold a ':'. The text before the first one is the level short name, so
             // "L1:X" yields "L1", which is then looked up for its numeric tag.
             m_parsedIndex = m_label.indexOf(":");
-            m_newTag = (String)m_label.substring(0,m_parsedIndex);
+            m_newTag = m_label.substring(0,m_parsedIndex);
             // From here m_profilesDn names the Levels container, and the level-range search below
             // relies on that.
-            m_profilesDn = (String)("cn=Levels,") + m_parentDn +
+            m_profilesDn = "cn=Levels," + m_parentDn +
                                     "," + m_adminContext;
             String[] m_levelAttribs = new String[1];
             m_levelAttribs[0] = "orclDBLSNumericTag";
@@ -5765,7 +5765,7 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
               // Only orclDBLSNumericTag is requested, so the first attribute of the result is the
               // tag.
               m_tagAttribute = 
-                (Attribute)((SearchResult)m_levelEnumeration.next()).getAttributes().getAll().next();
+                ((SearchResult)m_levelEnumeration.next()).getAttributes().getAll().next();
               m_newTag = (String)m_tagAttribute.get();
               // Numeric tags must be decimal integer strings.
               m_newTagInt = Integer.valueOf(m_newTag).intValue();
@@ -5781,7 +5781,7 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
       // A profile with privileges alone has no range.
       if (m_levelCheck && m_profAttributes.get("orclDBLSMaxRead") != null)
       {
-        m_label = (String)("(cn=") + m_shortName + ")";
+        m_label = "(cn=" + m_shortName + ")";
         m_levelEnumeration = m_context.search(m_profilesDn, 
                                               "(cn={0})", 
                                               new Object[] { m_shortName }, 
@@ -5789,7 +5789,7 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
         if (m_levelEnumeration.hasMore())
         {
           m_tagAttribute = 
-             (Attribute)((SearchResult)m_levelEnumeration.next()).getAttributes().getAll().next();
+             ((SearchResult)m_levelEnumeration.next()).getAttributes().getAll().next();
           m_label = (String)m_tagAttribute.get();
           m_newTagInt = Integer.valueOf(m_label).intValue();
         }
@@ -5838,7 +5838,7 @@ private void getLabelComponents(String m_profileDn)
     {
       // The parameter is read as a DN relative to the admin context. For Levels the container is
       // "cn=Levels," plus m_profileDn, a comma, and the admin context.
-      m_tempDn = (String)("cn=") + m_compElements[i] +
+      m_tempDn = "cn=" + m_compElements[i] +
                  "," + m_profileDn + "," + m_adminContext;
       // One-level scope overrides the subtree scope set above, so only direct children of each
       // container are read.
@@ -5859,7 +5859,7 @@ private void getLabelComponents(String m_profileDn)
           if (m_attribute.getID().equalsIgnoreCase("orcldblsnumerictag"))
             m_numTag = new Integer((String)m_attribute.get());
           if (m_attribute.getID().equalsIgnoreCase("cn"))
-            m_comp = new String(((String)m_attribute.get()).toUpperCase());
+            m_comp = ((String)m_attribute.get()).toUpperCase();
         }
         // Called once per component entry. The container name is passed to tell the component
         // type.
