@@ -3184,7 +3184,6 @@ public class policyLDAP
   private String getDefaultSubscriber()
   {
     String defSub = null;
-    Object        aAttr = null;
 
     SearchControls        sc = new SearchControls();
     String[]      ncattrs = { "orcldefaultsubscriber" };
@@ -4964,11 +4963,10 @@ public class policyLDAP
 private void dropUserLDAP()
 {
   SearchControls m_searchControls = new SearchControls();
-  SearchResult m_searchResult = null;
   NameClassPair m_nameClassPair = null;
   NamingEnumeration m_namingEnumeration = null;
   ModificationItem m_modifyItems[] = null;
-  String m_parentDn = null, m_profileDn = null, m_userProfDN = null;
+  String m_parentDn = null, m_profileDn = null;
   
   m_searchControls.setSearchScope(SearchControls.SUBTREE_SCOPE);
   
@@ -5056,7 +5054,6 @@ private void dropProfileLDAP()
 {
   SearchControls m_searchControls = new SearchControls();
   SearchControls m_searchControls2 = new SearchControls();
-  SearchResult m_searchResult = null;
   NameClassPair m_nameClassPair = null;
   NamingEnumeration m_namingEnumeration = null;
   NamingEnumeration m_uniqueMember = null;
@@ -5307,7 +5304,6 @@ private void noAuditLDAP()
 private void addAdminLDAP()
 {
   SearchControls m_searchControls = new SearchControls();
-  SearchResult m_searchResult = null;
   NameClassPair m_nameClassPair = null;
   NamingEnumeration m_namingEnumeration = null;
   ModificationItem m_modifyItems[] = null;
@@ -5393,7 +5389,6 @@ private void addAdminLDAP()
 private void dropAdminLDAP()
 {
   SearchControls m_searchControls = new SearchControls();
-  SearchResult m_searchResult = null;
   NameClassPair m_nameClassPair = null;
   NamingEnumeration m_namingEnumeration = null;
   ModificationItem m_modifyItems[] = null;
@@ -5463,7 +5458,6 @@ private void dropAdminLDAP()
 private void addPolCreatorLDAP()
 {
   SearchControls m_searchControls = new SearchControls();
-  SearchResult m_searchResult = null;
   NameClassPair m_nameClassPair = null;
   NamingEnumeration m_namingEnumeration = null;
   ModificationItem m_modifyItems[] = null;
@@ -5542,7 +5536,6 @@ private void addPolCreatorLDAP()
 private void dropPolCreatorLDAP()
 {
   SearchControls m_searchControls = new SearchControls();
-  SearchResult m_searchResult = null;
   NameClassPair m_nameClassPair = null;
   NamingEnumeration m_namingEnumeration = null;
   ModificationItem m_modifyItems[] = null;
@@ -5610,10 +5603,8 @@ private void dropPolCreatorLDAP()
 private void tagInUse(String m_parentDn)
 {
   SearchControls m_searchControls = new SearchControls();
-  SearchResult m_searchResult = null;
   NameClassPair m_nameClassPair = null;
   NamingEnumeration m_namingEnumeration = null;
-  String m_levelsDn = null, m_compDn = null, m_groupsDn = null;
   
   m_searchControls.setSearchScope(SearchControls.SUBTREE_SCOPE);
   
@@ -5651,8 +5642,6 @@ private void tagInUse(String m_parentDn)
 private void getLabels(String m_parentDn)
 {
   SearchControls m_searchControls = new SearchControls();
-  SearchResult m_searchResult = null;
-  NameClassPair m_nameClassPair = null;
   NamingEnumeration m_namingEnumeration = null;
   NamingEnumeration m_attributes = null;
   Attribute m_attribute = null;
@@ -5698,16 +5687,13 @@ private void getLabels(String m_parentDn)
 private void getProfiles(String m_parentDn, boolean m_levelCheck)
 {
   SearchControls m_searchControls = new SearchControls();
-  SearchResult m_searchResult = null;
   NamingEnumeration m_namingEnumeration = null;
   NamingEnumeration m_levelEnumeration = null;
   Attributes m_profAttributes = null;
   Attribute m_attribute = null;
   Attribute m_tagAttribute = null;
   NamingEnumeration m_attributes = null;
-  NamingEnumeration m_uniqueMember = null;
-  Attribute m_uniqueMemberAttribute = null;
-  String m_profilesDn, m_profileName = "", m_label = "";
+  String m_profilesDn, m_label = "";
   String m_newTag = "";
   int m_parsedIndex, m_maxRead = 0, m_minWrite = 0, m_newTagInt = 0;
   
@@ -5781,7 +5767,6 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
       // A profile with privileges alone has no range.
       if (m_levelCheck && m_profAttributes.get("orclDBLSMaxRead") != null)
       {
-        m_label = "(cn=" + m_shortName + ")";
         m_levelEnumeration = m_context.search(m_profilesDn, 
                                               "(cn={0})", 
                                               new Object[] { m_shortName }, 
@@ -5818,13 +5803,11 @@ private void getProfiles(String m_parentDn, boolean m_levelCheck)
 private void getLabelComponents(String m_profileDn)
 {
   SearchControls m_searchControls = new SearchControls();
-  SearchResult m_searchResult = null;
-  NameClassPair m_nameClassPair = null;
   NamingEnumeration m_namingEnumeration = null;
   NamingEnumeration m_attributes = null;
   Attribute m_attribute = null;
   Integer m_numTag = null;
-  String m_tempDn, m_comp = null, m_group = "";
+  String m_tempDn, m_comp = null;
   String[] m_compElements = new String[3];
   m_compElements[0] = "Levels";
   m_compElements[1] = "Compartments";
@@ -5883,7 +5866,7 @@ private void expandGroup(String m_parentDn, String m_group)
   Attributes m_groupAttributes = null;
   Attribute m_attribute = null;
   NamingEnumeration m_attributes = null;
-  String m_tempDn, m_hierarchy = "";
+  String m_hierarchy = "";
   
   m_searchControls.setSearchScope(SearchControls.SUBTREE_SCOPE);
   
@@ -5894,12 +5877,11 @@ private void expandGroup(String m_parentDn, String m_group)
   
   try
   {
-    m_tempDn = m_parentDn;
     String[] m_getAttributes = new String[1];
     m_getAttributes[0] = "cn";
     m_searchControls.setReturningAttributes(m_getAttributes);
     m_namingEnumeration = 
-      m_context.search(m_tempDn, "(orclDBLSGroupParent={0})",
+      m_context.search(m_parentDn, "(orclDBLSGroupParent={0})",
                        new Object[] { m_group }, m_searchControls);
     while (m_namingEnumeration.hasMore())
     {
