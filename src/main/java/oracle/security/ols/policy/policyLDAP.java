@@ -2656,7 +2656,7 @@ public class policyLDAP
 		else if (args[0].equals("droppolcreator")) 
 		{	
 			m_command = "droppolcreator";
-			GetOpt opt = new GetOpt("olsadmintoo", args, "b:h:p:D:w:", buildLongOpts("droppolcreator"));			
+			GetOpt opt = new GetOpt("olsadmintool", args, "b:h:p:D:w:", buildLongOpts("droppolcreator"));			
 			opt.setOpterr(false);
 			int c;
 			String curopt;
@@ -3574,8 +3574,6 @@ public class policyLDAP
       if (m_context != null) {
          try
          {
-             NameClassPair policyName = null;
-
              if (m_adminContext.equals(""))
                m_adminContext = getDefaultSubscriber();
 
@@ -3593,11 +3591,10 @@ public class policyLDAP
              if(ne.hasMore())
              {
                SearchResult sr = (SearchResult)ne.next();
-               policyName = sr;
                // The policy name is relative to the search base, so the admin context is appended
                // to form the full DN. If the same policy name matches more than once, only the
                // first hit is modified.
-               String modDn = policyName.getName() + "," + m_adminContext;
+               String modDn = sr.getName() + "," + m_adminContext;
 
                // Modify policy object.
                options = new ModificationItem[1];
@@ -3634,8 +3631,6 @@ public class policyLDAP
       if (m_context != null) {
          try
          {
-            NameClassPair policyName = null;
-
             if (m_adminContext.equals(""))
               m_adminContext = getDefaultSubscriber();
 
@@ -3653,8 +3648,7 @@ public class policyLDAP
             if(ne.hasMore())
             {
                SearchResult sr = (SearchResult)ne.next();
-               policyName = sr;
-               String PolicyDn = policyName.getName() + "," + m_adminContext;
+               String PolicyDn = sr.getName() + "," + m_adminContext;
                SearchControls searchUsers = new SearchControls();
                // A separate control is used so that the subtree controls stay available for the
                // deletes below.
@@ -3671,10 +3665,10 @@ public class policyLDAP
                ne = m_context.search(PolicyDn,"(objectClass=orclDBLSProfile)",searchControls);
                while(ne.hasMore()){
                   sr = (SearchResult) ne.next();
-                  String userDn = sr.getName();
+                  String profileDn = sr.getName();
                   // Result names are relative to the policy DN searched from.
-                  userDn = userDn +"," + PolicyDn;
-                  m_context.destroySubcontext(userDn);
+                  profileDn = profileDn +"," + PolicyDn;
+                  m_context.destroySubcontext(profileDn);
                }
                m_context.destroySubcontext("cn=Profiles,"+PolicyDn);
 
@@ -3763,8 +3757,6 @@ public class policyLDAP
 
          try {
 
-            NameClassPair policyName = null;
-
             if (m_adminContext.equals(""))
               m_adminContext = getDefaultSubscriber();
 
@@ -3780,9 +3772,8 @@ public class policyLDAP
             if(ne.hasMore())
             {
               SearchResult sr = (SearchResult)ne.next();
-              policyName = sr;
               // Levels live directly under the policy entry, in its Levels container.
-              String modDn = "cn=Levels,"+policyName.getName()+","+m_adminContext;
+              String modDn = "cn=Levels,"+sr.getName()+","+m_adminContext;
 
               // Validate inputs.
               validateParams(m_shortName);
@@ -3989,15 +3980,15 @@ public class policyLDAP
                 }
 
                 BasicAttributes attrs = new BasicAttributes(true);
-                Attribute validAttr = new BasicAttribute("objectclass");
-                validAttr.add("orclDBLSLabelComponent");
-                attrs.put(validAttr);
+                Attribute objClass = new BasicAttribute("objectclass");
+                objClass.add("orclDBLSLabelComponent");
+                attrs.put(objClass);
                 attrs.put("orclDBLSFullName", m_longName);
                 attrs.put("orclDBLSNumericTag", m_numericTag);
 
                 String dn = "cn=" + m_shortName + "," + temp;
-                DirContext levelCtx = m_context.createSubcontext(dn, attrs);
-                levelCtx.close();
+                DirContext compartmentCtx = m_context.createSubcontext(dn, attrs);
+                compartmentCtx.close();
                 m_context.close();
             } catch (NamingException nex) {
                 System.err.println(nex);
@@ -4176,9 +4167,9 @@ public class policyLDAP
                     throw new LbacException(m_msgBundle.getString("GROUP_TAG_IN_USE"));
                 }
                 BasicAttributes attrs = new BasicAttributes(true);
-                Attribute comp = new BasicAttribute("objectclass");
-                comp.add("orclDBLSLabelComponent");
-                attrs.put(comp);
+                Attribute objClass = new BasicAttribute("objectclass");
+                objClass.add("orclDBLSLabelComponent");
+                attrs.put(objClass);
                 attrs.put("orclDBLSFullName", m_longName);
                 attrs.put("orclDBLSNumericTag", m_numericTag);
 
@@ -4186,8 +4177,8 @@ public class policyLDAP
                     attrs.put("orclDBLSGroupParent", m_parentName);
                 }
                 String dn = "cn=" + m_shortName + "," + temp;
-                DirContext lvlCtx = m_context.createSubcontext(dn, attrs);
-                lvlCtx.close();
+                DirContext groupCtx = m_context.createSubcontext(dn, attrs);
+                groupCtx.close();
                 m_context.close();
             } catch (NamingException nex) {
                 System.err.println(nex);
