@@ -35,16 +35,13 @@ import oracle.security.ols.util.LongOpt;
  * The parsed values of one administration command are kept in static fields, so every instance
  * shares them. A value set by an earlier call stays until a later call overwrites it.
  *
- * Label security policy operations kept in the directory.
- *
  * Runs label-security policy administration against the directory through JNDI. Each operation
  * first finds the policy entry by cn under the admin context, then works on entries beneath it.
  * JNDI fills the {0} placeholders with escaped values, so special characters in names are matched
  * literally. A NamingException or an LbacException is printed and ends the process with exit code
  * -1.
  *
- * Directory operations for label security policies. All state is static and shared by every
- * method. m_context is reopened by each operation. m_adminContext starts empty, is filled from
+ * m_context is reopened by each operation. m_adminContext starts empty, is filled from
  * getDefaultSubscriber() on first use, and is then reused.
  */
 public class policyLDAP
@@ -57,18 +54,10 @@ public class policyLDAP
    private static  ResourceBundle m_msgBundle = ResourceBundle.getBundle(
               "oracle.security.ols.resources.LbacMsg", Locale.getDefault());
    /**
-    * All state in this class is static and shared by every instance.
-    *
-    * These fields are static, so every policyLDAP instance shares one directory context and one set
-    * of connection settings.
+    * The DirContext corresponding to the OID server
     *
     * This context is shared by every method and replaced by a fresh one at the start of each
     * operation.
-    *
-    * The DirContext corresponding to the OID server
-    *
-    * All state is static and shared by every instance. Each operation reopens m_context through
-    * initOIDContext.
     */
    private static  DirContext m_context = null; // LDAP Context
 
@@ -84,13 +73,8 @@ public class policyLDAP
    /** Status with which showHelp ends the process: -1 once connection settings are found missing. */
    private static int m_helpStatus = 0;
    /**
-    * Default LDAP port, kept as a string like the other connection settings.
-    *
-    * This is the usual LDAP port, held as text. Only -p replaces it, and only with a non-null
-    * argument.
-    *
-    * This is the LDAP port used when -p is not given. It is kept as a string because it is only
-    * joined into the provider URL.
+    * Default LDAP port, kept as a string like the other connection settings. It is only joined
+    * into the provider URL. Only -p replaces it, and only with a non-null argument.
     */
    private static String m_ldapPort = "389";
    /**
@@ -106,10 +90,6 @@ public class policyLDAP
     */
    private static String m_bindPassword = null;
 
-   /**
-    * Level values are static and shared between calls. They stay null until set and are validated
-    * before use.
-    */
    /**
     * The long name of the component (level, compartment or group)
     */
