@@ -3239,15 +3239,13 @@ public class policyLDAP
                // containers match, only the first one returned is used.
                String parentDn = "cn=Policies,"+ sr.getName()+","+m_adminContext;
 
-               // set base for search
-               String searchBase = parentDn;
                // Validate inputs
                validateParams(getPolicyName());
 
                validateParams(getColumnName());
 
                // make sure that the policy doesn't exist already
-               ne = m_context.search(searchBase,
+               ne = m_context.search(parentDn,
                                        "(&(cn="+getPolicyName()+")(objectClass=orclDBLSPolicy))",
                                        searchControls );
 
@@ -3256,7 +3254,7 @@ public class policyLDAP
                  throw new LbacException(m_msgBundle.getString("POLICY_ALREADY_EXISTS"));
 
                // Ensure that an existing policy doesn't already use the same column name
-               ne = m_context.search(searchBase,"(orclDBLSColumnName="+getColumnName()+")",searchControls);
+               ne = m_context.search(parentDn,"(orclDBLSColumnName="+getColumnName()+")",searchControls);
 
                // No two policies may label the same column.
                if (ne.hasMore())
@@ -3281,7 +3279,7 @@ public class policyLDAP
 
                // The policy entry is created before anything else, because every container below
                // is created under this DN.
-               contextName = "cn="+getPolicyName()+","+searchBase;
+               contextName = "cn="+getPolicyName()+","+parentDn;
                DirContext sub = m_context.createSubcontext(contextName, objProps);
                // Only the returned subcontext is closed. The shared context stays open for the
                // steps that follow.
