@@ -4087,7 +4087,6 @@ public class policyLDAP
      * Creates a new group
      */
     private void createGroupLDAP() {
-        NameClassPair cp = null;
         SearchControls ctls = new SearchControls();
         ctls.setSearchScope(SearchControls.SUBTREE_SCOPE);
         ctls.setReturningAttributes(new String[]{"orclDBLSPolicyOptions"});
@@ -4103,12 +4102,11 @@ public class policyLDAP
                 SearchResult pres = null;
                 if (results.hasMore()) {
                     pres = (SearchResult) results.next();
-                    cp = pres;
                 } else {
                     m_context.close();
                     throw new LbacException(m_msgBundle.getString("POLICY_NOT_FOUND"));
                 }
-                String temp = "cn=Groups," + cp.getName() + "," + m_adminContext;
+                String temp = "cn=Groups," + pres.getName() + "," + m_adminContext;
                 validateParams(m_shortName);
                 validateParams(m_longName);
                 validateParams(m_numericTag);
